@@ -19,6 +19,7 @@ import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.apkfuns.xprogressdialog.XProgressDialog;
@@ -223,17 +224,23 @@ public class VideoViewActivity extends Activity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            // A GIF left half-made by a failed read is removed, so that it is not opened.
+            new File(outVideo).delete();
         } finally {
             // Runs whether the loop ended normally or through an IOException.
             com.videolib.libffmpeg.Util.destroyProcess(process);
         }
     }
     /**
-     * Converts each time= value in a line to seconds, e.g. "time=00:01:02.50" is 0*3600 + 1*60 +
-     * 2.5 = 62.5. Progress against 5 s is not capped, so 62.5 s gives 1250. Lines without "time="
-     * return the previous value unchanged.
+     * Takes the video's length from ffmpeg's "Duration:" line and converts each time= value in a
+     * line to seconds, e.g. "time=00:01:02.50" is 0*3600 + 1*60 + 2.5 = 62.5. Progress against the
+     * length is not capped. Lines without "time=" return the previous value unchanged.
      */
     private int durationToprogtess(String output) {
+        Matcher d = Pattern.compile("Duration: (\\d\\d):(\\d\\d):(\\d\\d.\\d\\d)").matcher(output);
+        if (d.find()) {
+            toatalSecond = Float.valueOf(d.group(1))*3600 + Float.valueOf(d.group(2))*60 + Float.valueOf(d.group(3));
+        }
         Pattern pattern = Pattern.compile(timeRe);
         Matcher m = pattern.matcher(output);
         if (!TextUtils.isEmpty(output)&&output.contains("time=")) {
@@ -247,9 +254,8 @@ public class VideoViewActivity extends Activity {
                 float sec = Float.valueOf(units[2]);
                 float totalSecond = hour + min +sec;
                 Log.e("time", "totalSecond:" +totalSecond);
-                // progress is measured against a fixed 5-second total
-                int duration = Integer.parseInt("5");
-                toatalSecond = duration;
+                // progress is measured against the video's length
+                float duration = toatalSecond;
                 progress = (int) (100f * totalSecond / (duration));
                 updateInMili( totalSecond);
             }
@@ -266,9 +272,9 @@ public class VideoViewActivity extends Activity {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // toatalSecond is set to 5 before this is posted. The shown percent is time*100/5
-                // plus 15, capped at 100: 2 s gives 40 + 15 = 55%, and from 4.25 s on it shows
-                // 100%.
+                // toatalSecond is the video's length. The shown percent is time*100/length plus
+                // 15, capped at 100: 2 s of a 5 s video gives 40 + 15 = 55%, and from 4.25 s on
+                // it shows 100%.
                 percen = time*100/toatalSecond;
                 if(percen+15>100){
                     percen=100;
@@ -318,6 +324,10 @@ public class VideoViewActivity extends Activity {
         protected void onPostExecute(Void aVoid) {
             Log.e("postexec","yes");
             dialog.dismiss();
+            if (!new File(outVideo).exists()) {
+                Toast.makeText(VideoViewActivity.this, "Gif Not Made", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent gifActivity = new Intent(VideoViewActivity.this, GifPlayActivity.class);
             gifActivity.putExtra("KEY_LINK_VIDEO",outVideo);
             startActivity(gifActivity);
