@@ -50,7 +50,7 @@ public class VideoViewActivity extends Activity {
     String[] args;
     XProgressDialog dialog;
     double percen=0;
-    private float toatalSecond;
+    private float durationSecond;
     /**
      * Matches ffmpeg's progress token in its stderr output, e.g. "time=00:00:03.52".
      */
@@ -219,7 +219,7 @@ public class VideoViewActivity extends Activity {
                 String line = "";
                 while ((line = errorStreamReader.readLine()) != null) {
                     Log.e("process",line);
-                    durationToprogtess(line);
+                    durationToProgress(line);
                 }
             }
         } catch (IOException e) {
@@ -236,10 +236,10 @@ public class VideoViewActivity extends Activity {
      * line to seconds, e.g. "time=00:01:02.50" is 0*3600 + 1*60 + 2.5 = 62.5. Progress against the
      * length is not capped. Lines without "time=" return the previous value unchanged.
      */
-    private int durationToprogtess(String output) {
+    private int durationToProgress(String output) {
         Matcher d = Pattern.compile("Duration: (\\d\\d):(\\d\\d):(\\d\\d.\\d\\d)").matcher(output);
         if (d.find()) {
-            toatalSecond = Float.valueOf(d.group(1))*3600 + Float.valueOf(d.group(2))*60 + Float.valueOf(d.group(3));
+            durationSecond = Float.valueOf(d.group(1))*3600 + Float.valueOf(d.group(2))*60 + Float.valueOf(d.group(3));
         }
         Pattern pattern = Pattern.compile(timeRe);
         Matcher m = pattern.matcher(output);
@@ -255,9 +255,9 @@ public class VideoViewActivity extends Activity {
                 float totalSecond = hour + min +sec;
                 Log.e("time", "totalSecond:" +totalSecond);
                 // progress is measured against the video's length
-                float duration = toatalSecond;
+                float duration = durationSecond;
                 progress = (int) (100f * totalSecond / (duration));
-                updateInMili( totalSecond);
+                updateProgress( totalSecond);
             }
             last = progress;
         }else {
@@ -266,16 +266,16 @@ public class VideoViewActivity extends Activity {
         }
         return last;
     }
-    private void updateInMili(final float time) {
+    private void updateProgress(final float time) {
         // make() runs on the AsyncTask's worker thread, so the dialog update is posted to the main
         // looper.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // toatalSecond is the video's length. The shown percent is time*100/length plus
+                // durationSecond is the video's length. The shown percent is time*100/length plus
                 // 15, capped at 100: 2 s of a 5 s video gives 40 + 15 = 55%, and from 4.25 s on
                 // it shows 100%.
-                percen = time*100/toatalSecond;
+                percen = time*100/durationSecond;
                 if(percen+15>100){
                     percen=100;
                 }else{
