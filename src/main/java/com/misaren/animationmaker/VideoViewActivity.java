@@ -42,7 +42,7 @@ public class VideoViewActivity extends Activity {
 
     public static String linkVideo;
     public static int widthScreen , heightScreen;public static float DURATION_FRAME;
-    static VideoViewActivity.MakeGif task;
+    static MakeGif task;
     VideoView myVideo;
     ImageView btn_play;
     ImageView imageViewBack;
@@ -254,9 +254,7 @@ public class VideoViewActivity extends Activity {
                 float sec = Float.valueOf(units[2]);
                 float totalSecond = hour + min +sec;
                 Log.e("time", "totalSecond:" +totalSecond);
-                // progress is measured against the video's length
-                float duration = durationSecond;
-                progress = (int) (100f * totalSecond / (duration));
+                progress = (int) (100f * totalSecond / durationSecond);
                 updateProgress( totalSecond);
             }
             last = progress;
